@@ -110,8 +110,10 @@ class ControlsTest {
     fun channelImageLoadsOverBothLayers() {
         showChannelImage(200)
         rule.waitUntil(10_000) { screen().getPixel(46, 46) == Color.Red.toArgb() }
-        assertEquals(view.context.getColor(R.color.podcastImageFirstLayer), screen().getPixel(97, 54))
-        assertEquals(view.context.getColor(R.color.podcastImageSecondLayer), screen().getPixel(94, 50))
+        with(screen()) {
+            assertEquals(view.context.getColor(R.color.podcastImageFirstLayer), getPixel(97, 54))
+            assertEquals(view.context.getColor(R.color.podcastImageSecondLayer), getPixel(94, 50))
+        }
     }
 
     @Test
